@@ -106,7 +106,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 	private String[] category8Names = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", ""};
 
-	StickerAdapter stickerAdapter;
+	JewelleryGridAdapter stickerAdapter;
 
 	Intent storeIntent;
 
@@ -193,47 +193,47 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		// Otherwise position indexes a different array.
 		if(stickerCategory==0)
 		{
-			stickerResIds=stickerAdapter.category0Ids;			
+			stickerResIds=stickerAdapter.bindiImages;			
 		}
 		if(stickerCategory==1)
 		{
-			stickerResIds=stickerAdapter.category1Ids;
+			stickerResIds=stickerAdapter.otherImages;
 		}
 		if(stickerCategory==2)
 		{
-			stickerResIds=stickerAdapter.category2Ids;
+			stickerResIds=stickerAdapter.bindiyaImages;
 		}
 		if(stickerCategory==3)
 		{
-			stickerResIds=stickerAdapter.category3Ids;
+			stickerResIds=stickerAdapter.capImages;
 		}
 		if(stickerCategory==4)
 		{
-			stickerResIds=stickerAdapter.category4Ids;
+			stickerResIds=stickerAdapter.necklaceImages;
 		}
 		if(stickerCategory==5)
 		{
-			stickerResIds=stickerAdapter.category5Ids;
+			stickerResIds=stickerAdapter.tattooImages;
 		}
 		if(stickerCategory==6)
 		{
-			stickerResIds=stickerAdapter.category6Ids;
+			stickerResIds=stickerAdapter.chainImages;
 		}
 		if(stickerCategory==7)
 		{
-			stickerResIds=stickerAdapter.category7Ids;
+			stickerResIds=stickerAdapter.crownImages;
 		}
 		if(stickerCategory==8)
 		{
-			stickerResIds=stickerAdapter.category8Ids;
+			stickerResIds=stickerAdapter.alphabetImages;
 		}
 		if(stickerCategory==9)
 		{
-			stickerResIds=stickerAdapter.category9Ids;
+			stickerResIds=stickerAdapter.earringImages;
 		}
 		if(stickerCategory==10)
 		{
-			stickerResIds=stickerAdapter.category10Ids;
+			stickerResIds=stickerAdapter.googleImages;
 		}		
 		sticker.setImageResource(stickerResIds[position]);
 		// Marks that activeSticker is set. saveImage and the background click read it before
@@ -349,8 +349,8 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 			shareReady=1;
 			canvasLayout.setDrawingCacheEnabled(false);
 			
-			// finish is overridden. If a text popup exists, this call only closes it, and the
-			// activity stays underneath the new one.
+			// finish is overridden. If the text popup is showing, this call only closes it, and
+			// the activity stays underneath the new one. Otherwise the editor closes.
 			finish();
 			startActivity(new Intent(BrineNo_EditActivity.this,BrineNo_SaveNShareActivity.class));
 			
@@ -367,9 +367,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 	 */
 	private int pickTextColor() {
 		ColorPickerDialog alert = new ColorPickerDialog(this, Color.WHITE,
-				new ColorPickerDialog.OnColorChangedListener() {
+				new ColorPickerDialog.ColorSelectedListener() {
 
-					public void colorChanged(int color) {
+					public void onColorSelected(int color) {
 						previewText.setTextColor(color);
 						customTextColor = color;
 					}
@@ -385,9 +385,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 	 */
 	private int pickShadowColor() {
 		ColorPickerDialog alert = new ColorPickerDialog(this, Color.WHITE,
-				new ColorPickerDialog.OnColorChangedListener() {
+				new ColorPickerDialog.ColorSelectedListener() {
 
-					public void colorChanged(int color) {
+					public void onColorSelected(int color) {
 						previewText.setShadowLayer(shadowRadius, shadowDx,
 								shadowDy, color);
 						shadowColor = color;
@@ -429,15 +429,16 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 		builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				enteredText = input.getText().toString();
+				String text = input.getText().toString();
 
-				// Input longer than 20 characters is rejected. The preview and color keep their
-				// old values, but enteredText already holds the rejected text.
-				if (enteredText.length() > 20) {
+				// Input longer than 20 characters is rejected. The preview, color and enteredText
+				// keep their old values.
+				if (text.length() > 20) {
 					Toast.makeText(BrineNo_EditActivity.this,
 							"Maximum 20 letters", Toast.LENGTH_LONG).show();
 					return;
 				}
+				enteredText = text;
 
 				Log.d("DialogActivity", "User name: " + enteredText);
 				previewText.setText(enteredText);
@@ -1417,7 +1418,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		maskingListView = (HorizontalListView) findViewById(R.id.masking);
 		colorListView = (HorizontalListView) findViewById(R.id.colors);
 
-		FontAdapter fontAdapter = new FontAdapter(
+		ThumbnailAdapter fontAdapter = new ThumbnailAdapter(
 				BrineNo_EditActivity.this, fontNames);
 
 		ColorAdapter colorAdapter = new ColorAdapter(BrineNo_EditActivity.this,
@@ -2779,57 +2780,57 @@ public void showStickerPicker(int category)
 	 // the previous adapter is reused.
 	 if(category==0)
 	 {
-	stickerAdapter = new StickerAdapter(this, stickerNames, category);
+	stickerAdapter = new JewelleryGridAdapter(this, stickerNames, category);
 	 }
 
 	 if(category==1)
 	 {
-	stickerAdapter = new StickerAdapter(this, category1Names, category);
+	stickerAdapter = new JewelleryGridAdapter(this, category1Names, category);
 	 }
 	 
 	 if(category==2)
 	 {
-		 stickerAdapter = new StickerAdapter(this, category2Names, category);
+		 stickerAdapter = new JewelleryGridAdapter(this, category2Names, category);
 	 }
 	 
 	 if(category==3)
 	 {
-		 stickerAdapter = new StickerAdapter(this, category3Names, category);
+		 stickerAdapter = new JewelleryGridAdapter(this, category3Names, category);
 	 }
 	 
 	 if(category==4)
 	 {
-		 stickerAdapter = new StickerAdapter(this, category4Names, category);
+		 stickerAdapter = new JewelleryGridAdapter(this, category4Names, category);
 	 }
 	 
 	 if(category==5)
 	 {
-		 stickerAdapter = new StickerAdapter(this, category5Names, category);
+		 stickerAdapter = new JewelleryGridAdapter(this, category5Names, category);
 	 }
 	 
 	 if(category==6)
 	 {
-		 stickerAdapter = new StickerAdapter(this, category6Names, category);
+		 stickerAdapter = new JewelleryGridAdapter(this, category6Names, category);
 	 }
 	 
 	 if(category==7)
 	 {
-		 stickerAdapter = new StickerAdapter(this, category7Names, category);
+		 stickerAdapter = new JewelleryGridAdapter(this, category7Names, category);
 	 }
 	 
 	 if(category==8)
 	 {
-		 stickerAdapter = new StickerAdapter(this, category8Names, category);
+		 stickerAdapter = new JewelleryGridAdapter(this, category8Names, category);
 	 }
 	 
 	 if(category==9)
 	 {
-		 stickerAdapter = new StickerAdapter(this, category9Names, category);
+		 stickerAdapter = new JewelleryGridAdapter(this, category9Names, category);
 	 }
 	 
 	 if(category==10)
 	 {
-		 stickerAdapter = new StickerAdapter(this, category10Names, category);
+		 stickerAdapter = new JewelleryGridAdapter(this, category10Names, category);
 	 }
 	 
 	stickerGrid.setAdapter(stickerAdapter);
@@ -2895,7 +2896,7 @@ public void showExitDialog() {
 @Override
 public void finish() {
 
-	if(popupWindow!=null)
+	if(popupWindow!=null && popupWindow.isShowing())
 	{
 		if(popupWindow.isShowing())
 		{

@@ -43,8 +43,7 @@ public class JewelleryGridAdapter extends ArrayAdapter<String> {
             R.drawable.google26, R.drawable.google27, R.drawable.google28
     };
     /**
-     * 92 entries, with other27 to other39 listed twice. Positions 39 to 51 therefore repeat images
-     * shown earlier.
+     * 79 entries.
      */
     Integer[] otherImages = {R.drawable.other1, R.drawable.other2, R.drawable.other3, R.drawable.other4, R.drawable.other5, R.drawable.other6,
             R.drawable.other7, R.drawable.other8, R.drawable.other9, R.drawable.other10, R.drawable.other11, R.drawable.other12, R.drawable.other13,
@@ -52,8 +51,6 @@ public class JewelleryGridAdapter extends ArrayAdapter<String> {
             R.drawable.other21, R.drawable.other22, R.drawable.other23, R.drawable.other24, R.drawable.other25, R.drawable.other26, R.drawable.other27,
             R.drawable.other28, R.drawable.other29, R.drawable.other30, R.drawable.other31, R.drawable.other32, R.drawable.other33,
             R.drawable.other34, R.drawable.other35, R.drawable.other36, R.drawable.other37, R.drawable.other38, R.drawable.other39,
-            R.drawable.other27, R.drawable.other28, R.drawable.other29, R.drawable.other30,
-            R.drawable.other31, R.drawable.other32, R.drawable.other33, R.drawable.other34, R.drawable.other35, R.drawable.other36, R.drawable.other37, R.drawable.other38, R.drawable.other39,
             R.drawable.other40, R.drawable.other41, R.drawable.other42, R.drawable.other43, R.drawable.other44, R.drawable.other45, R.drawable.other46, R.drawable.other47,
             R.drawable.other48, R.drawable.other49, R.drawable.other50, R.drawable.other51, R.drawable.other52, R.drawable.other53, R.drawable.other54, R.drawable.other55,
             R.drawable.other56, R.drawable.other57, R.drawable.other58, R.drawable.other59, R.drawable.other60, R.drawable.other61, R.drawable.other62, R.drawable.other63,
