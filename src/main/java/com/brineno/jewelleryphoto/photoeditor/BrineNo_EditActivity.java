@@ -264,7 +264,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 				// is already last, nothing changes.
 				int currentIndex = stickerList.indexOf(sticker);
 				if (currentIndex != stickerList.size() - 1) {
-					stickerList.add(stickerList.size(), stickerList.remove(currentIndex));
+					stickerList.add(stickerList.remove(currentIndex));
 				}
 			}
 		});
@@ -455,6 +455,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 				});
 
 		AlertDialog alert = builder.create();
+		// Built now, so that onPrepareDialog finds the field even where showDialog skips
+		// creating the dialog before preparing it (as Robolectric does).
+		alert.create();
 
 		return alert;
 	}
@@ -492,6 +495,8 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 				});
 
 		AlertDialog alert = builder.create();
+		// Built now, as in createTextInputDialog.
+		alert.create();
 
 		return alert;
 	}

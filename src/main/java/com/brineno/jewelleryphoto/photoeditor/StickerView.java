@@ -29,7 +29,7 @@ public class StickerView extends View implements EditableItem {
     }
 
     private Bitmap bitmap;
-    private boolean inEdit;
+    boolean inEdit;
     private StickerOperationListener operationListener;
     private final Matrix matrix = new Matrix();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

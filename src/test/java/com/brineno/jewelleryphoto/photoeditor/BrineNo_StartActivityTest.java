@@ -1,5 +1,9 @@
 package com.brineno.jewelleryphoto.photoeditor;
 
+import static com.brineno.jewelleryphoto.photoeditor.EditorTestBase.assertColor;
+import static com.brineno.jewelleryphoto.photoeditor.EditorTestBase.shown;
+import static com.brineno.jewelleryphoto.photoeditor.EditorTestBase.startFromLauncher;
+import static com.brineno.jewelleryphoto.photoeditor.EditorTestBase.writePhoto;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
@@ -8,6 +12,9 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -17,7 +24,9 @@ import java.io.FileOutputStream;
  * Also the README's start command: with -Dphoto=FILE it opens the editor on that photo, and it
  * always leaves a screenshot of the editor in target/editor.png.
  */
-public class BrineNo_StartActivityTest extends EditorTestBase {
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrineNo_StartActivityTest {
 
     @Test
     public void launcherOpensEditorOnPickedPhoto() throws Exception {

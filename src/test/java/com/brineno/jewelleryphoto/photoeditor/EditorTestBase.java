@@ -1,6 +1,7 @@
 package com.brineno.jewelleryphoto.photoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,13 +20,18 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +47,32 @@ public abstract class EditorTestBase {
 
     static final int LEFT = Color.rgb(192, 64, 64);
     static final int RIGHT = Color.rgb(64, 160, 64);
+
+    BrineNo_EditActivity editor;
+    RelativeLayout canvas;
+
+    @Before
+    public void openEditor() throws Exception {
+        editor = startFromLauncher(writePhoto("photo.png", 200, 100));
+        canvas = editor.findViewById(R.id.Convas);
+    }
+
+    GridView openCategory(int category) {
+        click(editor, R.id.Stickers);
+        AdapterView<?> covers = editor.findViewById(R.id.hlvCustomList);
+        assertEquals(View.VISIBLE, covers.getVisibility());
+        assertEquals(11, covers.getAdapter().getCount());
+        covers.performItemClick(null, category, category);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.gridView1);
+    }
+
+    StickerView addSticker(int category, int cell) {
+        GridView grid = openCategory(category);
+        grid.performItemClick(null, cell, cell);
+        idle(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return (StickerView) canvas.getChildAt(canvas.getChildCount() - 1);
+    }
 
     /** The phone's media store as the gallery answers: one row, the picked file's path. */
     public static class MediaStoreProvider extends ContentProvider {
@@ -121,7 +153,11 @@ public abstract class EditorTestBase {
     }
 
     static Bitmap shown(Activity activity) {
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.backgroundImage)).getDrawable()).getBitmap();
+        return shown(activity, R.id.backgroundImage);
+    }
+
+    static Bitmap shown(Activity activity, int id) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
     }
 
     /** Sends one touch event at (x, y), and a second finger at (x2, y2) when pointers is 2. */
