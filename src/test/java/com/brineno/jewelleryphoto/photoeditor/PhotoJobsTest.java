@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import org.junit.Test;
