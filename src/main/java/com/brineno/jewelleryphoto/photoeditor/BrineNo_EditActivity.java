@@ -2903,11 +2903,7 @@ public void finish() {
 
 	if(popupWindow!=null && popupWindow.isShowing())
 	{
-		if(popupWindow.isShowing())
-		{
-			popupWindow.dismiss();
-		}
-		
+		popupWindow.dismiss();
 		popupWindow = null;
 	}
 	   else
