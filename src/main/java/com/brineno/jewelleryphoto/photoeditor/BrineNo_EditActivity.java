@@ -328,8 +328,8 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 			savedFile = new File(saveDirectory.getAbsolutePath() + "/" + imageFileName);
 			FileOutputStream destination = new FileOutputStream(savedFile);
-			// Quality 100 keeps the maximum quality the encoder allows.
-			söz.compress(Bitmap.CompressFormat.JPEG, 100, destination);
+			// PNG, as the file name says; the encoder is lossless and ignores the quality.
+			söz.compress(Bitmap.CompressFormat.PNG, 100, destination);
 
 			destination.close();
 			MediaScannerConnection.OnScanCompletedListener scListener = new MediaScannerConnection.OnScanCompletedListener() {
@@ -355,9 +355,14 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 			startActivity(new Intent(BrineNo_EditActivity.this,BrineNo_SaveNShareActivity.class));
 			
 		} catch (Exception e) {
-			// Any failure in writing the file skips the toast, the flags and the navigation. The
-			// user stays on this screen.
+			// Any failure in writing the file skips the flags and the navigation. The user stays
+			// on this screen, told so, with the edit controls back.
 			e.printStackTrace();
+			Toast.makeText(this, "Photo not saved", Toast.LENGTH_LONG).show();
+			if (canvasHasItems == 1) {
+				ItemsVisibilityHelper.show();
+			}
+			canvasLayout.setDrawingCacheEnabled(false);
 		}
 	}
 

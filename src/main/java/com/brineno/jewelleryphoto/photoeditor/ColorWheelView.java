@@ -293,7 +293,9 @@ public class ColorWheelView extends View {
 
         // Goes from the top through the left to the bottom, then back along the inner radius,
         // closing the left half-ring. The saturationPath arcs below do the same for the right
-        // half.
+        // half. Both paths are emptied first, so a later size change leaves no rings of the old size.
+        huePath.reset();
+        saturationPath.reset();
         huePath.arcTo(outerRingRect, 270, -180);
         huePath.arcTo(innerRingRect, 90, 180);
 

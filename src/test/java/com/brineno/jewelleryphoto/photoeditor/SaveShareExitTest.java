@@ -2,6 +2,7 @@ package com.brineno.jewelleryphoto.photoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,9 +67,26 @@ public class SaveShareExitTest extends EditorTestBase {
     }
 
     @Test
-    public void shareSendsTheSavedFileOnlyAfterASave() {
+    public void shareSendsTheSavedFileOnlyAfterASave() throws Exception {
         click(editor, R.id.ShareImage);
         assertEquals("Save Image First", ShadowToast.getTextOfLatestToast());
+
+        // A file where the folder belongs makes the save fail.
+        click(editor, R.id.openPopUp);
+        editor.popupView.findViewById(R.id.dismiss).performClick();
+        idle(0);
+        StyledTextSticker text = (StyledTextSticker) canvas.getChildAt(canvas.getChildCount() - 1);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Jewellery");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        click(editor, R.id.Save);
+        assertEquals("Photo not saved", ShadowToast.getTextOfLatestToast());
+        assertNotNull(text.getBackground());
+        assertFalse(canvas.isDrawingCacheEnabled());
+        click(editor, R.id.ShareImage);
+        assertEquals("Save Image First", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(folder.delete());
         click(editor, R.id.Save);
         shadowOf(editor).getNextStartedActivity();
         click(editor, R.id.ShareImage);

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -135,6 +137,17 @@ public class TextTest extends EditorTestBase {
     @Test
     public void colorWheelTouchRules() {
         ColorWheelView wheel = new ColorWheelView(editor);
+        // A second size change draws the same rings as a wheel that only ever had the new size.
+        wheel.layout(0, 0, 300, 300);
+        wheel.layout(0, 0, 500, 500);
+        ColorWheelView fresh = new ColorWheelView(editor);
+        fresh.layout(0, 0, 500, 500);
+        Bitmap resized = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
+        Bitmap expected = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
+        wheel.draw(new Canvas(resized));
+        fresh.draw(new Canvas(expected));
+        assertTrue(resized.sameAs(expected));
+
         wheel.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         wheel.layout(0, 0, 500, 500);
