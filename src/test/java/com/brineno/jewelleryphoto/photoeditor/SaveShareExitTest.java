@@ -37,12 +37,18 @@ public class SaveShareExitTest extends EditorTestBase {
         assertEquals(Uri.fromFile(savedFile()), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    @Test
-    public void saveWritesTheCanvasAsDrawnAndOpensTheShareScreen() {
-        addSticker(0, 0);
+    /** Opens the text popup and closes it, which puts its text on the canvas. */
+    private StyledTextSticker addText() {
         click(editor, R.id.openPopUp);
         editor.popupView.findViewById(R.id.dismiss).performClick();
         idle(0);
+        return (StyledTextSticker) canvas.getChildAt(canvas.getChildCount() - 1);
+    }
+
+    @Test
+    public void saveWritesTheCanvasAsDrawnAndOpensTheShareScreen() {
+        addSticker(0, 0);
+        addText();
         click(editor, R.id.Save);
 
         assertEquals("Photo Saved", ShadowToast.getTextOfLatestToast());
@@ -72,10 +78,7 @@ public class SaveShareExitTest extends EditorTestBase {
         assertEquals("Save Image First", ShadowToast.getTextOfLatestToast());
 
         // A file where the folder belongs makes the save fail.
-        click(editor, R.id.openPopUp);
-        editor.popupView.findViewById(R.id.dismiss).performClick();
-        idle(0);
-        StyledTextSticker text = (StyledTextSticker) canvas.getChildAt(canvas.getChildCount() - 1);
+        StyledTextSticker text = addText();
         File folder = new File(Environment.getExternalStorageDirectory(), "Jewellery");
         folder.getParentFile().mkdirs();
         assertTrue(folder.createNewFile());
@@ -107,8 +110,7 @@ public class SaveShareExitTest extends EditorTestBase {
         assertEquals("https://play.google.com/store/apps/details?id=com.brineno.jewelleryphoto.photoeditor",
                 store.getDataString());
 
-        click(editor, R.id.openPopUp);
-        editor.popupView.findViewById(R.id.dismiss).performClick();
+        addText();
         editor.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertTrue(editor.isFinishing());
