@@ -1217,8 +1217,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		sticker8View.setVisibility(View.GONE);
 		sticker10View.setVisibility(View.GONE);
 
-		// 8 is View.GONE.
-		opacitySeekBar.setVisibility(8);
+		opacitySeekBar.setVisibility(View.GONE);
 
 		saveButton = (Button) findViewById(R.id.Save);
 		shareButton = (Button) findViewById(R.id.ShareImage);
@@ -1577,8 +1576,8 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 		blurSeekBar = (SeekBar) findViewById(R.id.blur_radius);
 
-		colorListView.setVisibility(8);
-		removeStickersLayout.setVisibility(8);
+		colorListView.setVisibility(View.GONE);
+		removeStickersLayout.setVisibility(View.GONE);
 
 		backGallary.setOnClickListener( new View.OnClickListener() {
 			
@@ -1722,8 +1721,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				if(lastAction==1)
 				{
-					// 8 is View.GONE.
-					backFlipRef.setVisibility(8);
+					backFlipRef.setVisibility(View.GONE);
 					
 					Toast.makeText(BrineNo_EditActivity.this, "only Blur Background Images", Toast.LENGTH_SHORT).show();
 					return;
@@ -1731,7 +1729,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 				else if(lastAction==2)
 				{
 				imageSelectionRef.setVisibility(View.INVISIBLE);	
-				colorListView.setVisibility(8);}
+				colorListView.setVisibility(View.GONE);}
 				else if(lastAction==3)
 				{
 					imageSelectionRef.setVisibility(View.INVISIBLE);	
@@ -2002,17 +2000,16 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 				RelativeLayout list = (RelativeLayout) popupView
 						.findViewById(R.id.list);
 
-				// 8 is View.GONE and 0 is View.VISIBLE.
-				styles.setVisibility(8);
-				fonts.setVisibility(8);
-				shadowColorLayout.setVisibility(8);
+				styles.setVisibility(View.GONE);
+				fonts.setVisibility(View.GONE);
+				shadowColorLayout.setVisibility(View.GONE);
 
 				styleButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View params) {
-						styles.setVisibility(0);
-						fonts.setVisibility(0);
-						shadowColorLayout.setVisibility(8);
+						styles.setVisibility(View.VISIBLE);
+						fonts.setVisibility(View.VISIBLE);
+						shadowColorLayout.setVisibility(View.GONE);
 
 					}
 				});
@@ -2020,9 +2017,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 				colorButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View params) {
-						styles.setVisibility(8);
-						fonts.setVisibility(8);
-						shadowColorLayout.setVisibility(0);
+						styles.setVisibility(View.GONE);
+						fonts.setVisibility(View.GONE);
+						shadowColorLayout.setVisibility(View.VISIBLE);
 
 					}
 				});
