@@ -144,14 +144,13 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 	}
 
 	/**
-	 * Draws the source into a new ARGB_8888 bitmap of the same size before blurring. Dividing by
-	 * 1.0f leaves the size unchanged, so 640x480 stays 640x480. The radius is cut to an int, so
-	 * 2.9 blurs with 2.
+	 * Draws the source into a new ARGB_8888 bitmap of the same size before blurring. The radius is
+	 * cut to an int, so 2.9 blurs with 2.
 	 */
 	@SuppressLint("NewApi")
 	private Bitmap blurBitmap(Bitmap bitmap, float radius) {
-		Bitmap out = Bitmap.createBitmap((int) (bitmap.getWidth() / 1.0f),
-				(int) (bitmap.getHeight() / 1.0f), Bitmap.Config.ARGB_8888);
+		Bitmap out = Bitmap.createBitmap(bitmap.getWidth(),
+				bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
 		Canvas canvas = new Canvas(out);
 		Paint paint = new Paint();
@@ -625,7 +624,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 			progressDialog.setMessage("Loading...");
 			progressDialog.setIndeterminate(false);
 			progressDialog.setCanceledOnTouchOutside(false);
-			progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
 			progressDialog.show();
 			return progressDialog;
@@ -1175,11 +1174,11 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.brineno_editactivity);
 
-		AdView adView2 = (AdView) this.findViewById(R.id.adView);
+		AdView adView2 = findViewById(R.id.adView);
 		AdRequest adRequest2 = new AdRequest.Builder().build();
 		adView2.loadAd(adRequest2);
 
-		TextView title = (TextView) findViewById(R.id.titleText);
+		TextView title = findViewById(R.id.titleText);
 		title.setVisibility(View.VISIBLE);
 
 		setupInterstitialAd();
@@ -1191,21 +1190,21 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		centerX = display.getWidth() / 2.0f;
 		centerY = display.getHeight() / 2.0f;
 
-		sticker1View = (ImageView) findViewById(R.id.jangoo2);
-		sticker2View = (ImageView) findViewById(R.id.jangoo3);
-		sticker3View = (ImageView) findViewById(R.id.jangoo4);
-		sticker4View = (ImageView) findViewById(R.id.jangoo5);
-		sticker5View = (ImageView) findViewById(R.id.jangoo6);
-		sticker6View = (ImageView) findViewById(R.id.jangoo7);
-		sticker7View = (ImageView) findViewById(R.id.jangoo8);
-		sticker8View = (ImageView) findViewById(R.id.jangoo9);
-		sticker10View = (ImageView) findViewById(R.id.jangoo10);
-		sticker11View = (ImageView) findViewById(R.id.jangoo11);
+		sticker1View = findViewById(R.id.jangoo2);
+		sticker2View = findViewById(R.id.jangoo3);
+		sticker3View = findViewById(R.id.jangoo4);
+		sticker4View = findViewById(R.id.jangoo5);
+		sticker5View = findViewById(R.id.jangoo6);
+		sticker6View = findViewById(R.id.jangoo7);
+		sticker7View = findViewById(R.id.jangoo8);
+		sticker8View = findViewById(R.id.jangoo9);
+		sticker10View = findViewById(R.id.jangoo10);
+		sticker11View = findViewById(R.id.jangoo11);
 
-		resetButton = (Button) findViewById(R.id.Reset);
-		backgroundImageView = (ImageView) findViewById(R.id.backgroundImage);
-		opacitySeekBar = (SeekBar) findViewById(R.id.opacity);
-		motionView = (MotionView) findViewById(R.id.main_motion_view);
+		resetButton = findViewById(R.id.Reset);
+		backgroundImageView = findViewById(R.id.backgroundImage);
+		opacitySeekBar = findViewById(R.id.opacity);
+		motionView = findViewById(R.id.main_motion_view);
 
 		sticker1View.setVisibility(View.GONE);
 		sticker2View.setVisibility(View.GONE);
@@ -1219,12 +1218,12 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 		opacitySeekBar.setVisibility(View.GONE);
 
-		saveButton = (Button) findViewById(R.id.Save);
-		shareButton = (Button) findViewById(R.id.ShareImage);
-		crossButton = (Button) findViewById(R.id.cross);
-		canvasLayout = (RelativeLayout) findViewById(R.id.Convas);
-		removeCanvasText =(TextView) findViewById(R.id.removeCanvas);
-		menuBar = (RelativeLayout) findViewById(R.id.menuBar);
+		saveButton = findViewById(R.id.Save);
+		shareButton = findViewById(R.id.ShareImage);
+		crossButton = findViewById(R.id.cross);
+		canvasLayout = findViewById(R.id.Convas);
+		removeCanvasText =findViewById(R.id.removeCanvas);
+		menuBar = findViewById(R.id.menuBar);
 
 		sticker1View.setOnTouchListener(this);
 
@@ -1422,10 +1421,10 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 					}
 				});
 
-		stickerListView = (HorizontalListView) findViewById(R.id.hlvCustomList);
-		backgroundListView = (HorizontalListView) findViewById(R.id.backImagesArray);
-		maskingListView = (HorizontalListView) findViewById(R.id.masking);
-		colorListView = (HorizontalListView) findViewById(R.id.colors);
+		stickerListView = findViewById(R.id.hlvCustomList);
+		backgroundListView = findViewById(R.id.backImagesArray);
+		maskingListView = findViewById(R.id.masking);
+		colorListView = findViewById(R.id.colors);
 
 		ThumbnailAdapter fontAdapter = new ThumbnailAdapter(
 				BrineNo_EditActivity.this, fontNames);
@@ -1555,26 +1554,26 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				});
 
-		Button backGallary = (Button) findViewById(R.id.backGallary);
-		Button backCamera = (Button) findViewById(R.id.backCamera);
-		Button backDilogColor = (Button) findViewById(R.id.backDilogColor);
-		Button backGroundButton = (Button) findViewById(R.id.backGround);
-		Button pixelEffect = (Button) findViewById(R.id.pixelEffect);
-		Button blur = (Button) findViewById(R.id.Blur);
-		Button stickers = (Button) findViewById(R.id.Stickers);
-		Button frontFlip = (Button) findViewById(R.id.frontFlip);
-		Button backFlip = (Button) findViewById(R.id.backFlip);
-		Button crossStickers = (Button) findViewById(R.id.crossStick);
-		removeStickersLayout = (LinearLayout) findViewById(R.id.RemoveStickers);
-		final Button flip = (Button) findViewById(R.id.Flip);
-		Button rotateForward = (Button) findViewById(R.id.RotateRight);
-		Button rotateBack = (Button) findViewById(R.id.RotateLeft);
-		Button rotateBacks = (Button) findViewById(R.id.RotateBack);
-		Button crop = (Button) findViewById(R.id.Crop);
+		Button backGallary = findViewById(R.id.backGallary);
+		Button backCamera = findViewById(R.id.backCamera);
+		Button backDilogColor = findViewById(R.id.backDilogColor);
+		Button backGroundButton = findViewById(R.id.backGround);
+		Button pixelEffect = findViewById(R.id.pixelEffect);
+		Button blur = findViewById(R.id.Blur);
+		Button stickers = findViewById(R.id.Stickers);
+		Button frontFlip = findViewById(R.id.frontFlip);
+		Button backFlip = findViewById(R.id.backFlip);
+		Button crossStickers = findViewById(R.id.crossStick);
+		removeStickersLayout = findViewById(R.id.RemoveStickers);
+		final Button flip = findViewById(R.id.Flip);
+		Button rotateForward = findViewById(R.id.RotateRight);
+		Button rotateBack = findViewById(R.id.RotateLeft);
+		Button rotateBacks = findViewById(R.id.RotateBack);
+		Button crop = findViewById(R.id.Crop);
 		
-		LinearLayout backGroundImageSelection = (LinearLayout) findViewById(R.id.backGroundImageSelection);
+		LinearLayout backGroundImageSelection = findViewById(R.id.backGroundImageSelection);
 
-		blurSeekBar = (SeekBar) findViewById(R.id.blur_radius);
+		blurSeekBar = findViewById(R.id.blur_radius);
 
 		colorListView.setVisibility(View.GONE);
 		removeStickersLayout.setVisibility(View.GONE);
@@ -1600,7 +1599,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 				lastAction=2;	
 				backgroundListView.setVisibility(View.GONE);
 				Intent intent = new Intent(Intent.ACTION_PICK,
-						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(intent, pickImageRequest);
 			}
 		});
@@ -1929,8 +1928,8 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		moveDetector = new MoveDetector(getApplicationContext(),
 				new MoveListener());
 
-		openPopUpButton = (Button) findViewById(R.id.openPopUp);
-		snapTextButton = (Button) findViewById(R.id.snapText);
+		openPopUpButton = findViewById(R.id.openPopUp);
+		snapTextButton = findViewById(R.id.snapText);
 
 		openPopUpButton.setOnClickListener(new View.OnClickListener(){
 
@@ -1946,58 +1945,58 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 				popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT);
 
-				dismissButton = (Button) popupView.findViewById(R.id.dismiss);
-				styleButton = (Button) popupView.findViewById(R.id.style);
-				colorButton = (Button) popupView.findViewById(R.id.color);
+				dismissButton = popupView.findViewById(R.id.dismiss);
+				styleButton = popupView.findViewById(R.id.style);
+				colorButton = popupView.findViewById(R.id.color);
 
-				boldButton = (Button) popupView.findViewById(R.id.bold);
-				italicButton = (Button) popupView.findViewById(R.id.italic);
-				boldItalicButton = (Button) popupView
+				boldButton = popupView.findViewById(R.id.bold);
+				italicButton = popupView.findViewById(R.id.italic);
+				boldItalicButton = popupView
 						.findViewById(R.id.boldItalic);
-				normalButton = (Button) popupView.findViewById(R.id.normal);
-				alertBoxButton = (Button) popupView.findViewById(R.id.alertBox);
+				normalButton = popupView.findViewById(R.id.normal);
+				alertBoxButton = popupView.findViewById(R.id.alertBox);
 
-				previewText = (TextView) popupView.findViewById(R.id.text);
-				textSwatch1 = (TextView) popupView.findViewById(R.id.col1);
-				textSwatch2 = (TextView) popupView.findViewById(R.id.col2);
-				textSwatch3 = (TextView) popupView.findViewById(R.id.col3);
-				textSwatch4 = (TextView) popupView.findViewById(R.id.col4);
-				textSwatch5 = (TextView) popupView.findViewById(R.id.col5);
-				textSwatch6 = (TextView) popupView.findViewById(R.id.col6);
-				textSwatch7 = (TextView) popupView.findViewById(R.id.col7);
+				previewText = popupView.findViewById(R.id.text);
+				textSwatch1 = popupView.findViewById(R.id.col1);
+				textSwatch2 = popupView.findViewById(R.id.col2);
+				textSwatch3 = popupView.findViewById(R.id.col3);
+				textSwatch4 = popupView.findViewById(R.id.col4);
+				textSwatch5 = popupView.findViewById(R.id.col5);
+				textSwatch6 = popupView.findViewById(R.id.col6);
+				textSwatch7 = popupView.findViewById(R.id.col7);
 
-				shadowSwatch1 = (TextView) popupView.findViewById(R.id.scol1);
-				shadowSwatch2 = (TextView) popupView.findViewById(R.id.scol2);
-				shadowSwatch3 = (TextView) popupView.findViewById(R.id.scol3);
-				shadowSwatch4 = (TextView) popupView.findViewById(R.id.scol4);
-				shadowSwatch5 = (TextView) popupView.findViewById(R.id.scol5);
-				shadowSwatch6 = (TextView) popupView.findViewById(R.id.scol6);
-				shadowSwatch7 = (Button) popupView.findViewById(R.id.scol7);
+				shadowSwatch1 = popupView.findViewById(R.id.scol1);
+				shadowSwatch2 = popupView.findViewById(R.id.scol2);
+				shadowSwatch3 = popupView.findViewById(R.id.scol3);
+				shadowSwatch4 = popupView.findViewById(R.id.scol4);
+				shadowSwatch5 = popupView.findViewById(R.id.scol5);
+				shadowSwatch6 = popupView.findViewById(R.id.scol6);
+				shadowSwatch7 = popupView.findViewById(R.id.scol7);
 
-				fontOption1 = (TextView) popupView.findViewById(R.id.font1);
-				fontOption2 = (TextView) popupView.findViewById(R.id.font2);
-				fontOption3 = (TextView) popupView.findViewById(R.id.font3);
-				fontOption4 = (TextView) popupView.findViewById(R.id.font4);
-				fontOption5 = (TextView) popupView.findViewById(R.id.font5);
-				fontOption6 = (TextView) popupView.findViewById(R.id.font6);
-				fontOption7 = (TextView) popupView.findViewById(R.id.font7);
-				fontOption8 = (TextView) popupView.findViewById(R.id.font8);
-				fontOption9 = (TextView) popupView.findViewById(R.id.font9);
+				fontOption1 = popupView.findViewById(R.id.font1);
+				fontOption2 = popupView.findViewById(R.id.font2);
+				fontOption3 = popupView.findViewById(R.id.font3);
+				fontOption4 = popupView.findViewById(R.id.font4);
+				fontOption5 = popupView.findViewById(R.id.font5);
+				fontOption6 = popupView.findViewById(R.id.font6);
+				fontOption7 = popupView.findViewById(R.id.font7);
+				fontOption8 = popupView.findViewById(R.id.font8);
+				fontOption9 = popupView.findViewById(R.id.font9);
 
-				final SeekBar seek1 = (SeekBar) popupView
+				final SeekBar seek1 = popupView
 						.findViewById(R.id.seek1);
-				final SeekBar seek2 = (SeekBar) popupView
+				final SeekBar seek2 = popupView
 						.findViewById(R.id.seek2);
-				final SeekBar seek3 = (SeekBar) popupView
+				final SeekBar seek3 = popupView
 						.findViewById(R.id.seek3);
 
-				final RelativeLayout styles = (RelativeLayout) popupView
+				final RelativeLayout styles = popupView
 						.findViewById(R.id.styles);
-				final RelativeLayout fonts = (RelativeLayout) popupView
+				final RelativeLayout fonts = popupView
 						.findViewById(R.id.fonts);
-				final RelativeLayout shadowColorLayout = (RelativeLayout) popupView
+				final RelativeLayout shadowColorLayout = popupView
 						.findViewById(R.id.shadowcolor);
-				RelativeLayout list = (RelativeLayout) popupView
+				RelativeLayout list = popupView
 						.findViewById(R.id.list);
 
 				styles.setVisibility(View.GONE);
@@ -2044,8 +2043,8 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 						// Progress 50 means no offset. 80 gives +30 pixels, and 20 gives -30.
 						previewText.setShadowLayer(shadowRadius, progress
-								- (float) 50.0, shadowDy, shadowColor);
-						shadowDx = progress - (float) 50.0;
+								- 50.0f, shadowDy, shadowColor);
+						shadowDx = progress - 50.0f;
 
 					}
 				});
@@ -2067,8 +2066,8 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 							int progress, boolean fromUser) {
 
 						previewText.setShadowLayer(shadowRadius, shadowDx,
-								(progress - (float) 50.0), shadowColor);
-						shadowDy = progress - (float) 50.0;
+								progress - 50.0f, shadowColor);
+						shadowDy = progress - 50.0f;
 
 					}
 				});
@@ -2090,9 +2089,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 							int progress, boolean fromUser) {
 
 						// The blur radius equals progress. 0 removes the shadow.
-						previewText.setShadowLayer((progress + (float) 0.0),
+						previewText.setShadowLayer(progress,
 								shadowDx, shadowDy, shadowColor);
-						shadowRadius = progress + (float) 0.0;
+						shadowRadius = progress;
 
 					}
 				});
@@ -2773,7 +2772,7 @@ public void showStickerPicker(int category)
 	dialog.setCanceledOnTouchOutside(false);
 	
 	 // The transparent window background lets the layout show its own look edge to edge.
-	 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT)); 
+	 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 
 	WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 	lp.copyFrom(dialog.getWindow().getAttributes());
@@ -2781,7 +2780,7 @@ public void showStickerPicker(int category)
 	lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 	dialog.getWindow().setAttributes(lp);
 	
-	 stickerGrid = (GridView)dialog.findViewById(R.id.gridView1);		
+	 stickerGrid = dialog.findViewById(R.id.gridView1);		
 	
 	 // Each category has its own names array, and its length sets the grid size. Outside 0 to 10
 	 // the previous adapter is reused.
@@ -2865,9 +2864,9 @@ public void showExitDialog() {
 	dialog.setCanceledOnTouchOutside(false);
 	dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
-	yesButton = (Button) dialog.findViewById(R.id.yes);
-	rateButton = (Button) dialog.findViewById(R.id.rate);
-	noButton = (Button) dialog.findViewById(R.id.no);
+	yesButton = dialog.findViewById(R.id.yes);
+	rateButton = dialog.findViewById(R.id.rate);
+	noButton = dialog.findViewById(R.id.no);
 
 	yesButton.setOnClickListener(new View.OnClickListener() {
 

@@ -134,7 +134,7 @@ public class JewelleryGridAdapter extends ArrayAdapter<String> {
             convertView = inflater.inflate(R.layout.brineno_custom_data_view2, parent, false);
             jewelleryGridViewHolder = new JewelleryGridViewHolder();
             // In this layout, the view with id textView is an ImageView.
-            jewelleryGridViewHolder.imageView = (ImageView) convertView.findViewById(R.id.textView);
+            jewelleryGridViewHolder.imageView = convertView.findViewById(R.id.textView);
             convertView.setTag(jewelleryGridViewHolder);
         } else {
             jewelleryGridViewHolder = (JewelleryGridViewHolder) convertView.getTag();

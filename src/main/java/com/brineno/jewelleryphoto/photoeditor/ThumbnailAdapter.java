@@ -32,7 +32,7 @@ public class ThumbnailAdapter extends ArrayAdapter<String> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.brineno_custom_data_view15, parent, false);
             thumbnailViewHolder = new ThumbnailViewHolder();
-            thumbnailViewHolder.imageView = (ImageView) convertView.findViewById(R.id.textView);
+            thumbnailViewHolder.imageView = convertView.findViewById(R.id.textView);
             convertView.setTag(thumbnailViewHolder);
         } else {
             thumbnailViewHolder = (ThumbnailViewHolder) convertView.getTag();
