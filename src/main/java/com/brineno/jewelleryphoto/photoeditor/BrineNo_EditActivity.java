@@ -81,7 +81,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 	
 	private EditableItem colorPicker;
 	
-	private String[] stickerNames = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+	private String[] category0Names = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", ""};
 
 	private String[] category9Names = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
@@ -311,8 +311,8 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		// The drawing cache must be on before getDrawingCache, or no snapshot is taken.
 		canvasLayout.setDrawingCacheEnabled(true);
 
-		Calendar calen = Calendar.getInstance();
-		Bitmap söz = canvasLayout.getDrawingCache();
+		Calendar calendar = Calendar.getInstance();
+		Bitmap snapshot = canvasLayout.getDrawingCache();
 		try {
 
 			saveDirectory = new File(Environment.getExternalStorageDirectory() + "/Jewellery");
@@ -323,12 +323,12 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 			}
 
 			// The millisecond timestamp gives each save a distinct file name.
-			imageFileName = "image" + calen.getTimeInMillis() + ".png";
+			imageFileName = "image" + calendar.getTimeInMillis() + ".png";
 
 			savedFile = new File(saveDirectory.getAbsolutePath() + "/" + imageFileName);
 			FileOutputStream destination = new FileOutputStream(savedFile);
 			// PNG, as the file name says; the encoder is lossless and ignores the quality.
-			söz.compress(Bitmap.CompressFormat.PNG, 100, destination);
+			snapshot.compress(Bitmap.CompressFormat.PNG, 100, destination);
 
 			destination.close();
 			MediaScannerConnection.OnScanCompletedListener scListener = new MediaScannerConnection.OnScanCompletedListener() {
@@ -406,10 +406,10 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 	protected Dialog onCreateDialog(int id) {
 
 		switch (id) {
-		case 0:
+		case TEXT_INPUT_DIALOG_ID:
 			return createTextInputDialog();
 
-		case 1:
+		case STICKER_TEXT_DIALOG_ID:
 			return createStickerTextDialog();
 
 		default:
@@ -509,11 +509,11 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 	protected void onPrepareDialog(int id, Dialog dialog) {
 
 		switch (id) {
-		case 0:
+		case TEXT_INPUT_DIALOG_ID:
 
 			((EditText) dialog.findViewById(0)).setText("");
 			break;
-		case 1:
+		case STICKER_TEXT_DIALOG_ID:
 
 			((EditText) dialog.findViewById(0)).setText("");
 
@@ -539,19 +539,19 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 	}	
 
 	// Darken-blends the chosen mask over the working bitmap and shows the result.
-	public void applyBackground(ImageView back, int bIndex, int cIndex)
+	public void applyBackground(ImageView imageView, int maskIndex, int colorIndex)
 
 	{
 
 		Resources resources = getResources();
-		Bitmap orignal = BitmapFactory.decodeResource(resources,
-				backgroundResIds[bIndex]);
+		Bitmap mask = BitmapFactory.decodeResource(resources,
+				backgroundResIds[maskIndex]);
 
-		Bitmap result = Bitmap.createBitmap(orignal.getWidth(),
-				orignal.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap result = Bitmap.createBitmap(mask.getWidth(),
+				mask.getHeight(), Bitmap.Config.ARGB_8888);
 
 		workingBitmap = Bitmap.createScaledBitmap(workingBitmap,
-				orignal.getWidth(), orignal.getHeight(), true);
+				mask.getWidth(), mask.getHeight(), true);
 
 		Canvas tempCanvas = new Canvas(result);
 
@@ -561,13 +561,13 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DARKEN));
 
 		tempCanvas.drawBitmap(workingBitmap, 0, 0, null);
-		tempCanvas.drawBitmap(orignal, 0, 0, paint);
+		tempCanvas.drawBitmap(mask, 0, 0, paint);
 
 		paint.setXfermode(null);
 
-		back.setImageBitmap(result);
+		imageView.setImageBitmap(result);
 		// CENTER_CROP fills the view, so edges of the blend may be cut off.
-		back.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	}
 
 	Drawable stickerDrawable;
@@ -713,7 +713,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 	}
 
 	static Bitmap originalBitmap;
-	private String[] fontNames = { "", "", "", "", "", "", "", "", "", "", "" };
+	private String[] categoryNames = { "", "", "", "", "", "", "", "", "", "", "" };
 
 	Intent shareIntent;
 
@@ -735,8 +735,8 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 	ImageView sticker8View;
 	
+	ImageView sticker9View;
 	ImageView sticker10View;
-	ImageView sticker11View;
 
 	// Next free sticker slot; 11 means all ten slots are in use.
 	int stickerSlot = 1;
@@ -822,8 +822,8 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 	/**
 	 * Ids passed to showDialog. They must match the cases in onCreateDialog and onPrepareDialog.
 	 */
-	final int DIALOG_1_ID = 0;
-	final int DIALOG_2_ID = 1;
+	final int TEXT_INPUT_DIALOG_ID = 0;
+	final int STICKER_TEXT_DIALOG_ID = 1;
 
 	/**
 	 * Index 25, color_64, is the last entry and the starting mask. The reset button returns to it.
@@ -874,7 +874,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 	/**
 	 * Blurs on release, not during the drag. The radius is the seek bar's progress.
 	 */
-	private SeekBar.OnSeekBarChangeListener createShadowSeekListener() {
+	private SeekBar.OnSeekBarChangeListener createBlurSeekListener() {
 		return new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
@@ -995,10 +995,10 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 			if (resultCode == Activity.RESULT_OK) {
 
-				String myactivityResult = data.getExtras().getString(
+				String result = data.getExtras().getString(
 						"param_result");
 
-				int temp = Integer.parseInt(myactivityResult);
+				int stickerIndex = Integer.parseInt(result);
 
 				// The remove button is shown as soon as any sticker exists. The cross handler
 				// hides it again when the last one goes.
@@ -1008,11 +1008,11 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 				if (stickerSlot == 1) {
 					stickerSlot = 2;
 					sticker1View.setVisibility(View.VISIBLE);
-					sticker1View.setImageResource(stickerResIds[temp]);
+					sticker1View.setImageResource(stickerResIds[stickerIndex]);
 					Toast.makeText(BrineNo_EditActivity.this,
 							"First Ghost", Toast.LENGTH_LONG).show();
 					stickerDrawable = getResources().getDrawable(
-							stickerResIds[temp]);
+							stickerResIds[stickerIndex]);
 					// The gesture pivot follows the most recently placed sticker's size, even when
 					// another slot is dragged.
 					stickerHeight = stickerDrawable.getIntrinsicHeight();
@@ -1022,9 +1022,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 					stickerSlot = 3;
 					sticker2View.setVisibility(View.VISIBLE);
 					sticker2View.setOnTouchListener(this);
-					sticker2View.setImageResource(stickerResIds[temp]);
+					sticker2View.setImageResource(stickerResIds[stickerIndex]);
 					stickerDrawable = getResources().getDrawable(
-							stickerResIds[temp]);
+							stickerResIds[stickerIndex]);
 					stickerHeight = stickerDrawable.getIntrinsicHeight();
 					stickerWidth = stickerDrawable.getIntrinsicWidth();
 
@@ -1032,9 +1032,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 					stickerSlot = 4;
 					sticker3View.setVisibility(View.VISIBLE);
 					sticker3View.setOnTouchListener(this);
-					sticker3View.setImageResource(stickerResIds[temp]);
+					sticker3View.setImageResource(stickerResIds[stickerIndex]);
 					stickerDrawable = getResources().getDrawable(
-							stickerResIds[temp]);
+							stickerResIds[stickerIndex]);
 					stickerHeight = stickerDrawable.getIntrinsicHeight();
 					stickerWidth = stickerDrawable.getIntrinsicWidth();
 
@@ -1042,9 +1042,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 					stickerSlot = 5;
 					sticker4View.setVisibility(View.VISIBLE);
 					sticker4View.setOnTouchListener(this);
-					sticker4View.setImageResource(stickerResIds[temp]);
+					sticker4View.setImageResource(stickerResIds[stickerIndex]);
 					stickerDrawable = getResources().getDrawable(
-							stickerResIds[temp]);
+							stickerResIds[stickerIndex]);
 					stickerHeight = stickerDrawable.getIntrinsicHeight();
 					stickerWidth = stickerDrawable.getIntrinsicWidth();
 
@@ -1052,9 +1052,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 					stickerSlot = 6;
 					sticker5View.setVisibility(View.VISIBLE);
 					sticker5View.setOnTouchListener(this);
-					sticker5View.setImageResource(stickerResIds[temp]);
+					sticker5View.setImageResource(stickerResIds[stickerIndex]);
 					stickerDrawable = getResources().getDrawable(
-							stickerResIds[temp]);
+							stickerResIds[stickerIndex]);
 					stickerHeight = stickerDrawable.getIntrinsicHeight();
 					stickerWidth = stickerDrawable.getIntrinsicWidth();
 
@@ -1062,9 +1062,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 					stickerSlot = 7;
 					sticker6View.setVisibility(View.VISIBLE);
 					sticker6View.setOnTouchListener(this);
-					sticker6View.setImageResource(stickerResIds[temp]);
+					sticker6View.setImageResource(stickerResIds[stickerIndex]);
 					stickerDrawable = getResources().getDrawable(
-							stickerResIds[temp]);
+							stickerResIds[stickerIndex]);
 					stickerHeight = stickerDrawable.getIntrinsicHeight();
 					stickerWidth = stickerDrawable.getIntrinsicWidth();
 
@@ -1072,9 +1072,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 					stickerSlot = 8;
 					sticker7View.setVisibility(View.VISIBLE);
 					sticker7View.setOnTouchListener(this);
-					sticker7View.setImageResource(stickerResIds[temp]);
+					sticker7View.setImageResource(stickerResIds[stickerIndex]);
 					stickerDrawable = getResources().getDrawable(
-							stickerResIds[temp]);
+							stickerResIds[stickerIndex]);
 					stickerHeight = stickerDrawable.getIntrinsicHeight();
 					stickerWidth = stickerDrawable.getIntrinsicWidth();
 
@@ -1082,31 +1082,31 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 					stickerSlot = 9;
 					sticker8View.setVisibility(View.VISIBLE);
 					sticker8View.setOnTouchListener(this);
-					sticker8View.setImageResource(stickerResIds[temp]);
+					sticker8View.setImageResource(stickerResIds[stickerIndex]);
 					stickerDrawable = getResources().getDrawable(
-							stickerResIds[temp]);
+							stickerResIds[stickerIndex]);
 					stickerHeight = stickerDrawable.getIntrinsicHeight();
 					stickerWidth = stickerDrawable.getIntrinsicWidth();
 				}
 				
 				else if (stickerSlot == 9) {
 					stickerSlot = 10;
-					sticker10View.setVisibility(View.VISIBLE);
-					sticker10View.setOnTouchListener(this);
-					sticker10View.setImageResource(stickerResIds[temp]);
+					sticker9View.setVisibility(View.VISIBLE);
+					sticker9View.setOnTouchListener(this);
+					sticker9View.setImageResource(stickerResIds[stickerIndex]);
 					stickerDrawable = getResources().getDrawable(
-							stickerResIds[temp]);
+							stickerResIds[stickerIndex]);
 					stickerHeight = stickerDrawable.getIntrinsicHeight();
 					stickerWidth = stickerDrawable.getIntrinsicWidth();
 				}
 				
 				else if (stickerSlot == 10) {
 					stickerSlot = 11;
-					sticker11View.setVisibility(View.VISIBLE);
-					sticker11View.setOnTouchListener(this);
-					sticker11View.setImageResource(stickerResIds[temp]);
+					sticker10View.setVisibility(View.VISIBLE);
+					sticker10View.setOnTouchListener(this);
+					sticker10View.setImageResource(stickerResIds[stickerIndex]);
 					stickerDrawable = getResources().getDrawable(
-							stickerResIds[temp]);
+							stickerResIds[stickerIndex]);
 					stickerHeight = stickerDrawable.getIntrinsicHeight();
 					stickerWidth = stickerDrawable.getIntrinsicWidth();
 				}
@@ -1174,9 +1174,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.brineno_editactivity);
 
-		AdView adView2 = findViewById(R.id.adView);
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		adView2.loadAd(adRequest2);
+		AdView adView = findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 
 		TextView title = findViewById(R.id.titleText);
 		title.setVisibility(View.VISIBLE);
@@ -1198,8 +1198,8 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		sticker6View = findViewById(R.id.jangoo7);
 		sticker7View = findViewById(R.id.jangoo8);
 		sticker8View = findViewById(R.id.jangoo9);
-		sticker10View = findViewById(R.id.jangoo10);
-		sticker11View = findViewById(R.id.jangoo11);
+		sticker9View = findViewById(R.id.jangoo10);
+		sticker10View = findViewById(R.id.jangoo11);
 
 		resetButton = findViewById(R.id.Reset);
 		backgroundImageView = findViewById(R.id.backgroundImage);
@@ -1214,7 +1214,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		sticker6View.setVisibility(View.GONE);
 		sticker7View.setVisibility(View.GONE);
 		sticker8View.setVisibility(View.GONE);
-		sticker10View.setVisibility(View.GONE);
+		sticker9View.setVisibility(View.GONE);
 
 		opacitySeekBar.setVisibility(View.GONE);
 
@@ -1299,15 +1299,14 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 			@Override
 			public void onClick(View v) {
 
-				// Removes slots in reverse order of placement. Slot value 9 hides sticker8View
-				// because the numbering skips 9.
+				// Removes slots in reverse order of placement.
 				if (stickerSlot == 11) {
 
-					sticker11View.setVisibility(View.GONE);
+					sticker10View.setVisibility(View.GONE);
 					stickerSlot = 10;
 				} else if (stickerSlot == 10) {
 
-					sticker10View.setVisibility(View.GONE);
+					sticker9View.setVisibility(View.GONE);
 					stickerSlot = 9;
 				}
 
@@ -1415,7 +1414,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 						} else if (stickerSlot == 9) {
 							sticker8View.setAlpha((float) progress / 255);
 						} else if (stickerSlot == 10) {
-							sticker10View.setAlpha((float) progress / 255);
+							sticker9View.setAlpha((float) progress / 255);
 						}
 
 					}
@@ -1426,13 +1425,13 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		maskingListView = findViewById(R.id.masking);
 		colorListView = findViewById(R.id.colors);
 
-		ThumbnailAdapter fontAdapter = new ThumbnailAdapter(
-				BrineNo_EditActivity.this, fontNames);
+		ThumbnailAdapter categoryAdapter = new ThumbnailAdapter(
+				BrineNo_EditActivity.this, categoryNames);
 
 		ColorAdapter colorAdapter = new ColorAdapter(BrineNo_EditActivity.this,
 				colorNames);
 
-		stickerListView.setAdapter(fontAdapter);
+		stickerListView.setAdapter(categoryAdapter);
 		maskingListView.setAdapter(colorAdapter);
 
 		backgroundListView
@@ -1566,9 +1565,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		Button crossStickers = findViewById(R.id.crossStick);
 		removeStickersLayout = findViewById(R.id.RemoveStickers);
 		final Button flip = findViewById(R.id.Flip);
-		Button rotateForward = findViewById(R.id.RotateRight);
-		Button rotateBack = findViewById(R.id.RotateLeft);
-		Button rotateBacks = findViewById(R.id.RotateBack);
+		Button rotateRight = findViewById(R.id.RotateRight);
+		Button rotateLeft = findViewById(R.id.RotateLeft);
+		Button rotateBack = findViewById(R.id.RotateBack);
 		Button crop = findViewById(R.id.Crop);
 		
 		LinearLayout backGroundImageSelection = findViewById(R.id.backGroundImageSelection);
@@ -1649,7 +1648,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 			}
 		});
 
-		blurSeekBar.setOnSeekBarChangeListener(createShadowSeekListener());
+		blurSeekBar.setOnSeekBarChangeListener(createBlurSeekListener());
 
 		backGroundButton.setOnClickListener( new View.OnClickListener() {
 			@Override
@@ -1901,7 +1900,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 			}
 		});
 
-		rotateBacks.setOnClickListener(new View.OnClickListener() {
+		rotateBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1983,11 +1982,11 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 				fontOption8 = popupView.findViewById(R.id.font8);
 				fontOption9 = popupView.findViewById(R.id.font9);
 
-				final SeekBar seek1 = popupView
+				final SeekBar shadowDxSeekBar = popupView
 						.findViewById(R.id.seek1);
-				final SeekBar seek2 = popupView
+				final SeekBar shadowDySeekBar = popupView
 						.findViewById(R.id.seek2);
-				final SeekBar seek3 = popupView
+				final SeekBar shadowRadiusSeekBar = popupView
 						.findViewById(R.id.seek3);
 
 				final RelativeLayout styles = popupView
@@ -2005,7 +2004,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				styleButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 						styles.setVisibility(View.VISIBLE);
 						fonts.setVisibility(View.VISIBLE);
 						shadowColorLayout.setVisibility(View.GONE);
@@ -2015,7 +2014,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				colorButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 						styles.setVisibility(View.GONE);
 						fonts.setVisibility(View.GONE);
 						shadowColorLayout.setVisibility(View.VISIBLE);
@@ -2025,7 +2024,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				previewText.setText("Example Text");
 
-				seek1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+				shadowDxSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) {
@@ -2049,7 +2048,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 					}
 				});
 
-				seek2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+				shadowDySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) {
@@ -2072,7 +2071,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 					}
 				});
 
-				seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+				shadowRadiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) {
@@ -2102,21 +2101,21 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				alertBoxButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {						
+					public void onClick(View v) {						
 
 						// textEntryCount above 0 with useEnteredText 1 makes the dismiss button
 						// use enteredText.
 						textEntryCount++;
 						useEnteredText = 1;
 
-						showDialog(DIALOG_1_ID);
+						showDialog(TEXT_INPUT_DIALOG_ID);
 
 					}
 				});
 
 				boldButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						if (AdCounter.limit == AdCounter.count) {
 
@@ -2145,7 +2144,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				italicButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						fontStyleIndex = 8;
 
@@ -2159,7 +2158,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				boldItalicButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						fontStyleIndex = 9;
 
@@ -2175,7 +2174,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				normalButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 						
 						if (AdCounter.limit == AdCounter.count) {
 
@@ -2209,7 +2208,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				textSwatch1.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 						
 						if (AdCounter.limit == AdCounter.count) {
 
@@ -2232,7 +2231,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				textSwatch2.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						textColorIndex = 2;
 						previewText.setTextColor(Color.parseColor("#ff5733"));
@@ -2242,7 +2241,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				textSwatch3.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						textColorIndex = 3;
 						previewText.setTextColor(Color.parseColor("#fff133"));
@@ -2252,7 +2251,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				textSwatch4.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						textColorIndex = 4;
 						previewText.setTextColor(Color.parseColor("#56ff33"));
@@ -2262,7 +2261,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				textSwatch5.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						textColorIndex = 5;
 						previewText.setTextColor(Color.parseColor("#0d44fa"));
@@ -2272,7 +2271,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				textSwatch6.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						textColorIndex = 6;
 						previewText.setTextColor(Color.parseColor("#fa0de9"));
@@ -2282,7 +2281,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				textSwatch7.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						textColorIndex = 7;
 						pickTextColor();
@@ -2292,7 +2291,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				shadowSwatch1.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						shadowColorIndex = 1;
 						previewText.setShadowLayer(shadowRadius, shadowDx,
@@ -2304,7 +2303,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				shadowSwatch2.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						shadowColorIndex = 2;
 						previewText.setShadowLayer(shadowRadius, shadowDx,
@@ -2316,7 +2315,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				shadowSwatch3.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						shadowColorIndex = 3;
 						previewText.setShadowLayer(shadowRadius, shadowDx,
@@ -2328,7 +2327,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				shadowSwatch4.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						shadowColorIndex = 4;
 						previewText.setShadowLayer(shadowRadius, shadowDx,
@@ -2340,7 +2339,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				shadowSwatch5.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						shadowColorIndex = 5;
 						previewText.setShadowLayer(shadowRadius, shadowDx,
@@ -2352,7 +2351,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				shadowSwatch6.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						shadowColorIndex = 6;
 						previewText.setShadowLayer(shadowRadius, shadowDx,
@@ -2364,7 +2363,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				shadowSwatch7.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						shadowColorIndex = 7;
 						pickShadowColor();
@@ -2374,7 +2373,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				fontOption1.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 						
 						if (AdCounter.limit == AdCounter.count) {
 
@@ -2399,7 +2398,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				fontOption2.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						fontStyleIndex = 2;
 						currentTypeface = Typeface.createFromAsset(
@@ -2411,7 +2410,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				fontOption3.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 						
 						if (AdCounter.limit == AdCounter.count) {
 
@@ -2436,7 +2435,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				fontOption4.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						fontStyleIndex = 4;
 						currentTypeface = Typeface.createFromAsset(
@@ -2448,7 +2447,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				fontOption5.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						fontStyleIndex = 5;
 						currentTypeface = Typeface.createFromAsset(
@@ -2460,7 +2459,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				fontOption6.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						fontStyleIndex = 6;
 						currentTypeface = Typeface.createFromAsset(
@@ -2472,7 +2471,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 				
 				fontOption7.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						fontStyleIndex = 11;
 						currentTypeface = Typeface.createFromAsset(
@@ -2484,7 +2483,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 				
 				fontOption8.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 						
 						if (AdCounter.limit == AdCounter.count) {
 
@@ -2509,7 +2508,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				fontOption9.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						fontStyleIndex = 13;
 						currentTypeface = Typeface.createFromAsset(
@@ -2522,7 +2521,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 				// Builds a text sticker from the choices made in the popup.
 				dismissButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 
 						StyledTextSticker styledTextSticker = new StyledTextSticker(
 								BrineNo_EditActivity.this);
@@ -2732,9 +2731,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 		snapTextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View params) {
+			public void onClick(View v) {
 
-				showDialog(DIALOG_2_ID);
+				showDialog(STICKER_TEXT_DIALOG_ID);
 
 			}
 		});
@@ -2786,7 +2785,7 @@ public void showStickerPicker(int category)
 	 // the previous adapter is reused.
 	 if(category==0)
 	 {
-	stickerAdapter = new JewelleryGridAdapter(this, stickerNames, category);
+	stickerAdapter = new JewelleryGridAdapter(this, category0Names, category);
 	 }
 
 	 if(category==1)
