@@ -1702,11 +1702,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 			}
 		});
 		
-		final Button backFlip2 = backFlip;
-		
 		// Click handlers read these fields when clicked, not when created. The values assigned
-		// last, from 1615 on, are the ones they use.
-		backFlipRef=backFlip2;
+		// last, before the flip handler, are the ones they use.
+		backFlipRef=backFlip;
 		imageSelectionRef=backGroundImageSelection;
 		backDialogRef=backDilogColor;
 		frontFlipRef=frontFlip;
@@ -1746,9 +1744,9 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 			}
 		});
 
-		// These values are overwritten at 1615 to 1618 before any click can happen.
+		// These values are overwritten before the flip handler, before any click can happen.
 		backDialogRef=frontFlip;
-		frontFlipRef=backFlip2;
+		frontFlipRef=backFlip;
 
 		stickers.setOnClickListener(new View.OnClickListener() {
 		
@@ -1773,7 +1771,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 			}
 		});
 
-		backFlipRef=backFlip2;
+		backFlipRef=backFlip;
 		imageSelectionRef=backGroundImageSelection;
 		backDialogRef=backDilogColor;
 		frontFlipRef=frontFlip;
@@ -1808,15 +1806,14 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 		});
 
 		// Mirrors the current background image, blurred with the current radius.
-		backFlip2.setOnClickListener( new View.OnClickListener() {
+		backFlip.setOnClickListener( new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 
 				if (imageSource == 1) {
 					createLoadingDialog(5);
-					blurredCameraBitmap = cameraBitmap;
-					blurredCameraBitmap = blurBitmap(blurredCameraBitmap, blurRadius);
+					blurredCameraBitmap = blurBitmap(cameraBitmap, blurRadius);
 					new Handler().postDelayed(new Runnable() {
 
 						@Override
@@ -1836,8 +1833,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				else if (imageSource == 2) {
 					createLoadingDialog(5);
-					blurredGalleryBitmap = galleryBitmap;
-					blurredGalleryBitmap = blurBitmap(blurredGalleryBitmap, blurRadius);
+					blurredGalleryBitmap = blurBitmap(galleryBitmap, blurRadius);
 					new Handler().postDelayed(new Runnable() {
 
 						@Override
@@ -1857,8 +1853,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				else if (imageSource == 3) {
 					createLoadingDialog(5);
-					blurredWorkingBitmap = workingBitmap;
-					blurredWorkingBitmap = blurBitmap(blurredWorkingBitmap, blurRadius);
+					blurredWorkingBitmap = blurBitmap(workingBitmap, blurRadius);
 					new Handler().postDelayed(new Runnable() {
 
 						@Override
@@ -1878,8 +1873,7 @@ public class BrineNo_EditActivity extends Activity implements View.OnTouchListen
 
 				else if (imageSource == 4) {
 					createLoadingDialog(5);
-					blurredCachedBitmap = cachedBitmap;
-					blurredCachedBitmap = blurBitmap(blurredCachedBitmap, blurRadius);
+					blurredCachedBitmap = blurBitmap(cachedBitmap, blurRadius);
 					new Handler().postDelayed(new Runnable() {
 
 						@Override

@@ -313,10 +313,9 @@ public class ColorWheelView extends View {
 
         int x = (int) event.getX();
         // Both coordinates become relative to the centre and are truncated to whole pixels.
-        int y = (int) event.getY() - getHeight() / 2;
+        int translationY = (int) event.getY() - getHeight() / 2;
 
         int translationX = x - getWidth() / 2;
-        int translationY = y;
 
         double rad = Math.sqrt(translationX * translationX + translationY * translationY);
         // Inside the disc, atan2 spans -180..180, giving hue 0..360, and distance gives
@@ -327,7 +326,7 @@ public class ColorWheelView extends View {
         } else {
             // Touches on the left half, or between the disc and innerRingRadius, are consumed
             // without a change. There is no outer limit on the right.
-            if (x < getWidth() / 2 || !(rad >= innerRingRadius)) {
+            if (x < getWidth() / 2 || rad < innerRingRadius) {
                 return true;
             }
             // On the right half atan2 spans -pi/2..pi/2, so value is 0 at the top, 0.5 at the
