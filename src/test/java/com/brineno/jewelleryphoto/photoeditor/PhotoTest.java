@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class PhotoJobsTest extends EditorTestBase {
+public class PhotoTest extends EditorTestBase {
 
     /** Releases the blur bar at progress, and checks the spinner from the posted show to its end. */
     private Bitmap blur(int progress) {
